@@ -1,0 +1,44 @@
+package org.mitatra.jtodolistrcp.handler;
+
+import java.io.File;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.FileDialog;
+import org.eclipse.swt.widgets.Shell;
+import org.mitatra.jtodolistrcp.Activator;
+import org.mitatra.jtodolistrcp.io.export.IExport;
+import org.mitatra.jtodolistrcp.io.export.PdfExport;
+import org.mitatra.jtodolistrcp.model.TodoListProvider;
+
+/**
+ * Command handler that writes the current list to a user-chosen file as PDF.
+ */
+public class ExportPdfHandler extends AbstractHandler implements IHandler {
+
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		// The dialog gets a new child shell of the active window's shell, so it stays on top of
+		// the workbench.
+		Shell mainshell = new Shell(Activator.getDefault().getWorkbench()
+				.getActiveWorkbenchWindow().getShell());
+		FileDialog outputdlg = new FileDialog(mainshell, SWT.SAVE);
+		outputdlg.setText("Please select the save location");
+		String outputfn = outputdlg.open();
+		// FileDialog.open returns null when the user cancels, and then nothing is written.
+		if (outputfn != null) {
+			File outputfile = new File(outputfn);
+			IExport tdlxmlexport = new PdfExport();
+			tdlxmlexport.setOutputFile(outputfile);
+			// The list is read only after a file was chosen, so a switch of list while the dialog
+			// is open is honoured.
+			tdlxmlexport.setTodoList(TodoListProvider.getInstance()
+					.getCurrentList());
+			tdlxmlexport.export();
+		}
+		return null;
+	}
+
+}

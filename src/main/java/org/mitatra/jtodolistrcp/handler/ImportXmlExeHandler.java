@@ -1,0 +1,42 @@
+package org.mitatra.jtodolistrcp.handler;
+
+import java.io.File;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.swt.widgets.FileDialog;
+import org.eclipse.swt.widgets.Shell;
+import org.mitatra.jtodolistrcp.Activator;
+import org.mitatra.jtodolistrcp.io.imports.IImport;
+import org.mitatra.jtodolistrcp.io.imports.XMLImport;
+import org.mitatra.jtodolistrcp.model.TodoListProvider;
+
+/**
+ * Command handler that reads an XML file into a new list and adds it to the provider.
+ */
+public class ImportXmlExeHandler extends AbstractHandler implements IHandler {
+
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		Shell mainshell = new Shell(Activator.getDefault().getWorkbench()
+				.getActiveWorkbenchWindow().getShell());
+		FileDialog importdlg = new FileDialog(mainshell);
+		importdlg.setText("Please select the input file");
+		String importfn = importdlg.open();
+		// FileDialog.open returns null when the user cancels, and then nothing is imported.
+		if (importfn != null) {
+			File importfile = new File(importfn);
+			IImport tdlxmlimport = new XMLImport();
+			tdlxmlimport.setInputFile(importfile);
+			// The import must run before getTodoList, which returns the list built by this call.
+			tdlxmlimport.doImport();
+
+			TodoListProvider.getInstance().addTodoList(tdlxmlimport.getTodoList());
+			
+		}
+		
+		return null;
+	}
+
+}

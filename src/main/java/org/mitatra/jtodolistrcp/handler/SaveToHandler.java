@@ -1,0 +1,53 @@
+package org.mitatra.jtodolistrcp.handler;
+
+import java.io.File;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.FileDialog;
+import org.eclipse.swt.widgets.Shell;
+import org.mitatra.jtodolistrcp.Activator;
+import org.mitatra.jtodolistrcp.io.export.IExport;
+import org.mitatra.jtodolistrcp.io.export.XMLExport;
+import org.mitatra.jtodolistrcp.model.TodoList;
+import org.mitatra.jtodolistrcp.model.TodoListProvider;
+
+/**
+ * Command handler that asks for a location, remembers it on the current list and saves there as
+ * XML.
+ */
+public class SaveToHandler extends AbstractHandler implements IHandler {
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.eclipse.core.commands.IHandler#execute(org.eclipse.core.commands.ExecutionEvent)
+	 */
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		Shell mainshell = new Shell(Activator.getDefault().getWorkbench()
+				.getActiveWorkbenchWindow().getShell());
+		FileDialog outputdlg = new FileDialog(mainshell, SWT.SAVE);
+		outputdlg.setText("Please select the save location");
+		String outputfn = outputdlg.open();
+		// FileDialog.open returns null when the user cancels, and then neither the list nor any
+		// file is changed.
+		if (outputfn != null) {
+			TodoList tdl = TodoListProvider.getInstance().getCurrentList();
+			File outputfile = new File(outputfn);
+			// The file is recorded before the export runs, so it is kept even if the export then
+			// fails.
+			tdl.setOpenSaveFile(outputfile);
+
+			IExport tdlxmlexport = new XMLExport();
+			tdlxmlexport.setOutputFile(outputfile);
+			tdlxmlexport.setTodoList(tdl);
+			tdlxmlexport.export();
+
+		}
+		return null;
+	}
+
+}
