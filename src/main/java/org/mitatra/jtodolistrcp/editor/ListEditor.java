@@ -35,8 +35,7 @@ public class ListEditor extends EditorPart implements ModifyListener{
     private Text textProjectName;
     
     /**
-     * Set by any edit of the project name and never cleared here, so the editor stays dirty after
-     * a save.
+     * Set by any edit of the project name and cleared by a save.
      */
     private boolean changed = false;
     
@@ -147,6 +146,8 @@ public class ListEditor extends EditorPart implements ModifyListener{
             } catch (ExecutionException e) {
             }
         }
+        changed = false;
+        firePropertyChange(PROP_DIRTY);
     }
 
     public void doSaveAs() {
@@ -177,6 +178,7 @@ public class ListEditor extends EditorPart implements ModifyListener{
 
     public void modifyText(ModifyEvent e) {
         changed = true;
+        firePropertyChange(PROP_DIRTY);
     }
 
 }

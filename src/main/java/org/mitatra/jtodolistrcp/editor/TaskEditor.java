@@ -147,6 +147,8 @@ public class TaskEditor extends MultiPageEditorPart implements
 				// nothing
 			}
 		}
+		changed = false;
+		firePropertyChange(PROP_DIRTY);
 	}
 
 	/**
@@ -184,6 +186,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 	public void modifyText(ModifyEvent e) {
 		changed = true;
+		firePropertyChange(PROP_DIRTY);
 	}
 
 	/**
@@ -211,10 +214,12 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 	public void widgetDefaultSelected(SelectionEvent e) {
 		changed = true;
+		firePropertyChange(PROP_DIRTY);
 	}
 
 	public void widgetSelected(SelectionEvent e) {
 		changed = true;
+		firePropertyChange(PROP_DIRTY);
 	}
 
 	/**
@@ -380,8 +385,9 @@ public class TaskEditor extends MultiPageEditorPart implements
 				Date date = dd.open();
 				labelStartDateValue.setText(sdf.format(date));
 				// Date labels have no modify listener, so the button has to mark the editor dirty
-				// itself.
+				// itself and tell the workbench.
 				changed = true;
+				firePropertyChange(PROP_DIRTY);
 			}
 		});
 		
@@ -414,6 +420,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 				Date date = dd.open();
 				labelDueDateValue.setText(sdf.format(date));
 				changed = true;
+				firePropertyChange(PROP_DIRTY);
 			}
 		});
 
@@ -446,6 +453,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 				Date date = dd.open();
 				labelDoneDateValue.setText(sdf.format(date));
 				changed = true;
+				firePropertyChange(PROP_DIRTY);
 			}
 		});
 

@@ -29,10 +29,11 @@ public class ImportXmlExeHandler extends AbstractHandler implements IHandler {
 			File importfile = new File(importfn);
 			IImport tdlxmlimport = new XMLImport();
 			tdlxmlimport.setInputFile(importfile);
-			// The import must run before getTodoList, which returns the list built by this call.
-			tdlxmlimport.doImport();
-
-			TodoListProvider.getInstance().addTodoList(tdlxmlimport.getTodoList());
+			// The import must run before getTodoList, which returns the list built by this call;
+			// a file that can't be read adds no list.
+			if (tdlxmlimport.doImport()) {
+				TodoListProvider.getInstance().addTodoList(tdlxmlimport.getTodoList());
+			}
 			
 		}
 		

@@ -37,10 +37,10 @@ public class OpenHandler extends AbstractHandler implements IHandler {
 				IImport importer = new XMLImport();
 				importer.setInputFile(importfile);
 				// The import must run before getTodoList, which returns the list built by this
-				// call.
-				importer.doImport();
-				
-				TodoListProvider.getInstance().addTodoList(importer.getTodoList());
+				// call; a file that can't be read adds no list.
+				if (importer.doImport()) {
+					TodoListProvider.getInstance().addTodoList(importer.getTodoList());
+				}
 			} catch (Exception e) {
 				System.err.println("OpenHandler.execute - Got Exception: " + e);
 				e.printStackTrace();

@@ -32,9 +32,8 @@ public class XMLExport extends AbstractExport {
 			node.setAttribute("STARTDATESTRING", sdf.format(t.getStartDate()));
 		}
 		node.setAttribute("RISK", String.valueOf(t.getRisk()));
-		if (t.getDoneDate() != null) {
-			// LASTMODSTRING is filled from the done date, not the last-modified date.
-			node.setAttribute("LASTMODSTRING", sdf.format(t.getDoneDate()));
+		if (t.getLastModifiedDate() != null) {
+			node.setAttribute("LASTMODSTRING", sdf.format(t.getLastModifiedDate()));
 		}
 		node.setAttribute("PRIORITY", (new Integer(t.getPriority())).toString());
 		if (t.getStatus() != null) {
