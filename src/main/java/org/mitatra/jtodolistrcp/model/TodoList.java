@@ -712,7 +712,8 @@ public class TodoList implements INode {
 	 */
 	public void setLastmodified(final Date lastmodified) {
 		this.lastModified = lastmodified;
-		changed();
+		// changed() would overwrite the date just set with the current time.
+		stateChanged(new ChangeEvent(this));
 	}
 
 	/**
@@ -723,7 +724,8 @@ public class TodoList implements INode {
 	 */
 	public void setLastModified(final Date lastModified) {
 		this.lastModified = lastModified;
-		changed();
+		// changed() would overwrite the date just set with the current time.
+		stateChanged(new ChangeEvent(this));
 	}
 
 	/**

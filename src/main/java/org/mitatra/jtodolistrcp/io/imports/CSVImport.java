@@ -66,10 +66,10 @@ public class CSVImport extends AbstractImport {
 					throw new IllegalArgumentException("Unknown parent_id " + v[22] + " of task " + v[0]);
 				}
 				parent.addTask(t);
-				// Set last, as every other change moves it.
-				t.setLastModifiedDate(dateUtils.parse(v[7]));
+				lastModified(t, dateUtils.parse(v[7]));
 				nodes.put(t.getId(), t);
 			}
+			setLastModifiedDates();
 			tdl.setNextuniqeid(Integer.parseInt(p[4]));
 			tdl.setLastModified(dateUtils.parse(p[1]));
 			return tdl;

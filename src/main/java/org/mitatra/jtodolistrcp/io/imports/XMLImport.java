@@ -2,9 +2,7 @@ package org.mitatra.jtodolistrcp.io.imports;
 
 import java.io.File;
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.jdom.Attribute;
 import org.jdom.Element;
@@ -17,13 +15,6 @@ import org.mitatra.jtodolistrcp.model.TodoList;
  * Reads a list as XMLExport writes it: a TODOLIST root with nested TASK elements.
  */
 public class XMLImport extends AbstractImport {
-
-	/**
-	 * The tasks read, with their last modified dates, which are set once the whole tree stands,
-	 * since every other change moves them.
-	 */
-	private List<Task> tasks = new ArrayList<Task>();
-	private List<Date> lastMods = new ArrayList<Date>();
 
 	private Date date(Element e, String name) throws ParseException {
 		return dateUtils.parse(e.getAttributeValue(name));
@@ -87,8 +78,7 @@ public class XMLImport extends AbstractImport {
 		}
 		parent.addTask(t);
 		if (e.getAttribute("LASTMOD") != null) {
-			tasks.add(t);
-			lastMods.add(date(e, "LASTMOD"));
+			lastModified(t, date(e, "LASTMOD"));
 		}
 		for (Object child : e.getChildren("TASK")) {
 			readTask((Element) child, t);
@@ -111,8 +101,6 @@ public class XMLImport extends AbstractImport {
 		if (root.getAttribute("CUSTOMCOMMENTSTYPE") != null) {
 			tdl.setCustomCommentsType(root.getAttributeValue("CUSTOMCOMMENTSTYPE"));
 		}
-		tasks.clear();
-		lastMods.clear();
 		for (Object child : root.getChildren("TASK")) {
 			readTask((Element) child, tdl);
 		}
@@ -120,9 +108,7 @@ public class XMLImport extends AbstractImport {
 		if (root.getAttribute("NEXTUNIQUEID") != null) {
 			tdl.setNextuniqeid(Integer.parseInt(root.getAttributeValue("NEXTUNIQUEID")));
 		}
-		for (int i = 0; i < tasks.size(); i++) {
-			tasks.get(i).setLastModifiedDate(lastMods.get(i));
-		}
+		setLastModifiedDates();
 		if (root.getAttributeValue("LASTMODIFIED", "").length() > 0) {
 			tdl.setLastModified(date(root, "LASTMODIFIED"));
 		}
