@@ -17,6 +17,18 @@ import org.mitatra.jtodolistrcp.treeview.TaskTreeContentAdapter;
 
 public class TaskTest {
 
+	/** A list with a task, its sub task and that one's sub task, which is returned. */
+	private static Task threeLevels() {
+		TodoList tdl = new TodoList("Home");
+		Task task = new Task("Paint");
+		Task sub = new Task("Walls");
+		Task subsub = new Task("Buy paint");
+		tdl.addTask(task);
+		task.addTask(sub);
+		sub.addTask(subsub);
+		return subsub;
+	}
+
 	@Test
 	public void addTaskAndSubTaskGetParentsAndIdsFromTheList() {
 		TodoList tdl = new TodoList("Home");
@@ -38,13 +50,10 @@ public class TaskTest {
 
 	@Test
 	public void removeFindsATaskTwoLevelsDown() {
-		TodoList tdl = new TodoList("Home");
-		Task task = new Task("Paint");
-		Task sub = new Task("Walls");
-		Task subsub = new Task("Buy paint");
-		tdl.addTask(task);
-		task.addTask(sub);
-		sub.addTask(subsub);
+		Task subsub = threeLevels();
+		TodoList tdl = subsub.getTodoList();
+		INode sub = subsub.getParent();
+		INode task = sub.getParent();
 
 		assertTrue(tdl.remove((Object) subsub));
 		assertEquals(0, sub.numTasks());
@@ -79,13 +88,9 @@ public class TaskTest {
 
 	@Test
 	public void treeContentOfASubTask() {
-		TodoList tdl = new TodoList("Home");
-		Task task = new Task("Paint");
-		Task sub = new Task("Walls");
-		Task subsub = new Task("Buy paint");
-		tdl.addTask(task);
-		task.addTask(sub);
-		sub.addTask(subsub);
+		Task subsub = threeLevels();
+		TodoList tdl = subsub.getTodoList();
+		INode sub = subsub.getParent();
 		TodoListProvider.getInstance().addTodoList(tdl);
 		try {
 			TaskTreeContentAdapter adapter = new TaskTreeContentAdapter();

@@ -66,14 +66,14 @@ public class XMLImport extends AbstractImport {
 			} else if (name.equals("COST")) {
 				t.setCost(Double.parseDouble(value));
 			} else if (name.equals("STARTDATE")) {
-				t.setStartDate(date(e, name));
+				t.setStartDate(dateUtils.parse(value));
 			} else if (name.equals("DONEDATE")) {
-				t.setDoneDate(date(e, name));
+				t.setDoneDate(dateUtils.parse(value));
 			} else if (name.equals("CREATIONDATE")) {
-				t.setCreationDate(date(e, name));
+				t.setCreationDate(dateUtils.parse(value));
 			} else if (name.equals("DUEDATE")) {
 				// Written with seconds, unlike DUEDATESTRING.
-				t.setDueDate(date(e, name));
+				t.setDueDate(dateUtils.parse(value));
 			}
 		}
 		parent.addTask(t);
