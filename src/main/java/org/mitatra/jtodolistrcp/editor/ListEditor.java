@@ -5,6 +5,7 @@ import java.io.File;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
@@ -48,83 +49,84 @@ public class ListEditor extends EditorPart implements ModifyListener{
         layout.verticalSpacing = 5;
         composite.setLayout(layout);
         
-        // This Color is created by hand, so it holds a native resource until it is disposed.
+        // This Color is created by hand, so it holds a native resource until dispose releases it.
         white = new Color(getSite().getShell().getDisplay(),255,255,255);
         
-        // Both GridData objects are shared by every label row; this gives each label column 150
-        // pixels and lets the values fill the rest.
+        // Both GridData objects are templates for the rows: each control gets its own copy, because
+        // a GridData caches the size of its control. Each label column gets 150 pixels and the
+        // values fill the rest.
         GridData layoutDataLabel = new GridData(150,SWT.DEFAULT);
         GridData layoutDataValue = new GridData(GridData.FILL_HORIZONTAL);
         
         Label labelProjectName = new Label(composite, SWT.RIGHT);
-        labelProjectName.setLayoutData(layoutDataLabel);
+        labelProjectName.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelProjectName.setText("Project Name:");
 
         textProjectName = new Text(composite, SWT.BORDER);
         textProjectName.setEditable(true);
         // tdl must already be set by init, which runs before this method.
         textProjectName.setText(tdl.getProjectName());
-        textProjectName.setLayoutData(layoutDataValue);
+        textProjectName.setLayoutData(GridDataFactory.copyData(layoutDataValue));
         textProjectName.setBackground(white);
         // Registered only after setText, so filling in the starting value does not mark the editor
         // dirty.
         textProjectName.addModifyListener(this);
         
         Label labelCustomCommentsType = new Label(composite, SWT.RIGHT);
-        labelCustomCommentsType.setLayoutData(layoutDataLabel);
+        labelCustomCommentsType.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelCustomCommentsType.setText("Custom Comments Type:");
 
         Label labelCustomCommentsTypeValue = new Label(composite, SWT.LEFT);
-        labelCustomCommentsTypeValue.setLayoutData(layoutDataValue);
+        labelCustomCommentsTypeValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
         labelCustomCommentsTypeValue.setText(tdl.getCustomCommentsType());
         
         Label labelFileformat = new Label(composite, SWT.RIGHT);
-        labelFileformat.setLayoutData(layoutDataLabel);
+        labelFileformat.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelFileformat.setText("File Format:");
         
         Label labelFileformatValue = new Label(composite, SWT.LEFT);
-        labelFileformatValue.setLayoutData(layoutDataValue);
+        labelFileformatValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
         labelFileformatValue.setText(String.valueOf(tdl.getFileformat()));
         
         Label labelFileversion = new Label(composite, SWT.RIGHT);
-        labelFileversion.setLayoutData(layoutDataLabel);
+        labelFileversion.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelFileversion.setText("File Version:");
         
         Label labelFileversionValue = new Label(composite, SWT.LEFT);
-        labelFileversionValue.setLayoutData(layoutDataValue);
+        labelFileversionValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
         labelFileversionValue.setText(String.valueOf(tdl.getFileversion()));
         
         Label labelLastmod = new Label(composite, SWT.RIGHT);
-        labelLastmod.setLayoutData(layoutDataLabel);
+        labelLastmod.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelLastmod.setText("Last Modified:");
         
         Label labelLastmodValue = new Label(composite, SWT.LEFT);
-        labelLastmodValue.setLayoutData(layoutDataValue);
+        labelLastmodValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
         labelLastmodValue.setText(String.valueOf(tdl.getLastModified()));
         
         Label labelNextuniqId = new Label(composite, SWT.RIGHT);
-        labelNextuniqId.setLayoutData(layoutDataLabel);
+        labelNextuniqId.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelNextuniqId.setText("Next unique ID:");
         
         Label labelNextunidIdValue = new Label(composite, SWT.LEFT);
-        labelNextunidIdValue.setLayoutData(layoutDataValue);
+        labelNextunidIdValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
         labelNextunidIdValue.setText(String.valueOf(tdl.getNextuniqeid()));        
         
         Label labelOpenSaveFile = new Label(composite, SWT.RIGHT);
-        labelOpenSaveFile.setLayoutData(layoutDataLabel);
+        labelOpenSaveFile.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelOpenSaveFile.setText("Open/Save-File:");
         
         Label labelOpenSaveFileValue = new Label(composite, SWT.LEFT);
-        labelOpenSaveFileValue.setLayoutData(layoutDataValue);
+        labelOpenSaveFileValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
         // Throws if the list has no open/save file.
         labelOpenSaveFileValue.setText(tdl.getOpenSaveFile().getAbsolutePath());
         
         Label labelNumTasks = new Label(composite, SWT.RIGHT);
-        labelNumTasks.setLayoutData(layoutDataLabel);
+        labelNumTasks.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelNumTasks.setText("Total number of Tasks:");
         
         Label labelNumTasksValue = new Label(composite, SWT.LEFT);
-        labelNumTasksValue.setLayoutData(layoutDataValue);        
+        labelNumTasksValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));        
         // Counts every task in the list, not only the top-level tasks.
         labelNumTasksValue.setText(String.valueOf(tdl.getAllAsList().size()));        
     }
@@ -144,6 +146,8 @@ public class ListEditor extends EditorPart implements ModifyListener{
             try {
                 sh.execute(new ExecutionEvent());
             } catch (ExecutionException e) {
+                // The handler has told the user; the editor stays dirty, as the file was not written.
+                return;
             }
         }
         changed = false;
@@ -174,6 +178,13 @@ public class ListEditor extends EditorPart implements ModifyListener{
     }
 
     public void setFocus() {
+    }
+
+    public void dispose() {
+        if (white != null) {
+            white.dispose();
+        }
+        super.dispose();
     }
 
     public void modifyText(ModifyEvent e) {

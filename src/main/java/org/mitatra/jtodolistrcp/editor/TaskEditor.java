@@ -90,14 +90,17 @@ public class TaskEditor extends MultiPageEditorPart implements
 	 */
 	public void doSave(IProgressMonitor monitor) {
 		
-		// Fields are copied back in this fixed order; if a numeric parse below throws, every
-		// setter after it is skipped and the task is left partly updated.
+		// Fields are copied back in this fixed order.
 		task.setAllocatedBy(textAllocatedBy.getText());
 		task.setCategory(textCategory.getText());
 		task.setComments(textComments.getText());
-		// Double.parseDouble throws NumberFormatException on empty or non-numeric text, so a blank
-		// Cost field ends the save here.
-		task.setCost(Double.parseDouble(textCost.getText()));
+		// A number field that Double.parseDouble cannot read keeps the task's previous value, as an
+		// unparsable date does below.
+		try {
+			task.setCost(Double.parseDouble(textCost.getText()));
+		} catch (NumberFormatException e) {
+			System.out.println("Unparsable number (cost): " + textCost.getText());
+		}
 		task.setDepends(textDepends.getText());
 		// A date label that DateUtils cannot parse keeps the task's previous date; the failure is
 		// only printed to the console.
@@ -126,10 +129,18 @@ public class TaskEditor extends MultiPageEditorPart implements
 		}
 		task.setStatus(textStatus.getText());
 		// TODO: should be a double, true?
-		task.setTimeEstimated(Double.parseDouble(textTimeEstd.getText()));
+		try {
+			task.setTimeEstimated(Double.parseDouble(textTimeEstd.getText()));
+		} catch (NumberFormatException e) {
+			System.out.println("Unparsable number (time estimated): " + textTimeEstd.getText());
+		}
 		task.setTimeEstimatedUnits(textTimeEstdUnits.getText());
 		// TODO: should be a double, true?
-		task.setTimeSpent(Double.parseDouble(textTimeSpent.getText()));
+		try {
+			task.setTimeSpent(Double.parseDouble(textTimeSpent.getText()));
+		} catch (NumberFormatException e) {
+			System.out.println("Unparsable number (time spent): " + textTimeSpent.getText());
+		}
 		task.setTimeSpentUnits(textTimeSpentUnits.getText());
 		task.setTitle(textTitle.getText());
 		
@@ -144,7 +155,8 @@ public class TaskEditor extends MultiPageEditorPart implements
 			try {
 				sh.execute(new ExecutionEvent());
 			} catch (ExecutionException e) {
-				// nothing
+				// The handler has told the user; the editor stays dirty, as the file was not written.
+				return;
 			}
 		}
 		changed = false;
@@ -235,8 +247,8 @@ public class TaskEditor extends MultiPageEditorPart implements
 		layout.verticalSpacing = 5;
 		composite.setLayout(layout);
 
-		// Child shell used as the parent of the date dialogs opened from this page.
-		final Shell shell = new Shell(getSite().getShell());		
+		// The workbench shell is the parent of the date dialogs opened from this page.
+		final Shell shell = getSite().getShell();		
 		// This instance goes only to the title field; later rows each create their own GridData.
 		GridData layoutData = new GridData(GridData.FILL_HORIZONTAL);
 		
@@ -503,8 +515,8 @@ public class TaskEditor extends MultiPageEditorPart implements
 		layout.verticalSpacing = 5;
 		composite.setLayout(layout);
 
-		// Child shell used as the parent of the file dialog on this page.
-		final Shell shell = new Shell(getSite().getShell());		
+		// The workbench shell is the parent of the file dialog on this page.
+		final Shell shell = getSite().getShell();		
 		GridData layoutData = new GridData(GridData.FILL_HORIZONTAL);
 
 		/* Last modification */
@@ -742,6 +754,9 @@ public class TaskEditor extends MultiPageEditorPart implements
 	 * The listener is removed with the same view id it was registered with in createPages.
 	 */
 	public void dispose() {
+		if (white != null) {
+			white.dispose();
+		}
 		super.dispose();
 		getSite().getPage().removeSelectionListener("org.mitatra.jtodolistrcp.treeview.TaskTreeView", this);
 	}

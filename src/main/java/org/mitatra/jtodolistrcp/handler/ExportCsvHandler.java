@@ -6,6 +6,7 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -22,11 +23,12 @@ public class ExportCsvHandler extends AbstractHandler implements IHandler {
 	public Object execute(ExecutionEvent event) throws ExecutionException {
 		// The dialog gets a new child shell of the active window's shell, so it stays on top of
 		// the workbench.
-		Shell mainshell = new Shell(Activator.getDefault().getWorkbench()
-				.getActiveWorkbenchWindow().getShell());
+		Shell window = Activator.getDefault().getWorkbench().getActiveWorkbenchWindow().getShell();
+		Shell mainshell = new Shell(window);
 		FileDialog outputdlg = new FileDialog(mainshell, SWT.SAVE);
 		outputdlg.setText("Please select the save location");
 		String outputfn = outputdlg.open();
+		mainshell.dispose();
 		// FileDialog.open returns null when the user cancels, and then nothing is written.
 		if (outputfn != null) {
 			File outputfile = new File(outputfn);
@@ -36,7 +38,9 @@ public class ExportCsvHandler extends AbstractHandler implements IHandler {
 			// is open is honoured.
 			tdlxmlexport.setTodoList(TodoListProvider.getInstance()
 					.getCurrentList());
-			tdlxmlexport.export();
+			if (!tdlxmlexport.export()) {
+				MessageDialog.openError(window, "Export", "Can't write to " + outputfn);
+			}
 		}
 		return null;
 	}

@@ -6,6 +6,7 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.mitatra.jtodolistrcp.Activator;
@@ -19,11 +20,12 @@ import org.mitatra.jtodolistrcp.model.TodoListProvider;
 public class ImportXmlExeHandler extends AbstractHandler implements IHandler {
 
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		Shell mainshell = new Shell(Activator.getDefault().getWorkbench()
-				.getActiveWorkbenchWindow().getShell());
+		Shell window = Activator.getDefault().getWorkbench().getActiveWorkbenchWindow().getShell();
+		Shell mainshell = new Shell(window);
 		FileDialog importdlg = new FileDialog(mainshell);
 		importdlg.setText("Please select the input file");
 		String importfn = importdlg.open();
+		mainshell.dispose();
 		// FileDialog.open returns null when the user cancels, and then nothing is imported.
 		if (importfn != null) {
 			File importfile = new File(importfn);
@@ -33,6 +35,8 @@ public class ImportXmlExeHandler extends AbstractHandler implements IHandler {
 			// a file that can't be read adds no list.
 			if (tdlxmlimport.doImport()) {
 				TodoListProvider.getInstance().addTodoList(tdlxmlimport.getTodoList());
+			} else {
+				MessageDialog.openError(window, "Import", "Can't read " + importfn);
 			}
 			
 		}

@@ -6,6 +6,7 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -20,16 +21,16 @@ import org.mitatra.jtodolistrcp.model.TodoListProvider;
 public class OpenHandler extends AbstractHandler implements IHandler {
 
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		Shell mainshell = new Shell(Activator.getDefault().getWorkbench()
-				.getActiveWorkbenchWindow().getShell());
+		Shell window = Activator.getDefault().getWorkbench().getActiveWorkbenchWindow().getShell();
+		Shell mainshell = new Shell(window);
 		FileDialog importdlg = new FileDialog(mainshell, SWT.OPEN);
 		importdlg.setText("Please select the TodoList");
 		String importfn = importdlg.open();
+		mainshell.dispose();
 		// FileDialog.open returns null when the user cancels, and then nothing is opened.
 		if (importfn != null) {
 			File importfile = null;
-			// Any failure while reading is printed and swallowed, so no list is added and no error
-			// reaches the command framework.
+			// Any failure while reading is shown to the user, and no list is added.
 			try {
 				importfile = new File(importfn);
 				
@@ -40,10 +41,13 @@ public class OpenHandler extends AbstractHandler implements IHandler {
 				// call; a file that can't be read adds no list.
 				if (importer.doImport()) {
 					TodoListProvider.getInstance().addTodoList(importer.getTodoList());
+				} else {
+					MessageDialog.openError(window, "Open", "Can't read " + importfn);
 				}
 			} catch (Exception e) {
 				System.err.println("OpenHandler.execute - Got Exception: " + e);
 				e.printStackTrace();
+				MessageDialog.openError(window, "Open", "Can't read " + importfn + ": " + e);
 			}
 		}
 		return null;

@@ -4,6 +4,8 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.mitatra.jtodolistrcp.Activator;
 import org.mitatra.jtodolistrcp.io.export.IExport;
 import org.mitatra.jtodolistrcp.io.export.XMLExport;
 import org.mitatra.jtodolistrcp.model.TodoList;
@@ -23,7 +25,12 @@ public class SaveHandler extends AbstractHandler implements IHandler {
 			IExport tdlxmlexport = new XMLExport();
 			tdlxmlexport.setOutputFile(tdl.getOpenSaveFile());
 			tdlxmlexport.setTodoList(tdl);
-			tdlxmlexport.export();
+			if (!tdlxmlexport.export()) {
+				String message = "Can't write to " + tdl.getOpenSaveFile();
+				MessageDialog.openError(Activator.getDefault().getWorkbench().getActiveWorkbenchWindow()
+						.getShell(), "Save", message);
+				throw new ExecutionException(message);
+			}
 		} else {
 			// Falls back to Save As, which also records the chosen file for the next save.
 			SaveToHandler sth = new SaveToHandler();

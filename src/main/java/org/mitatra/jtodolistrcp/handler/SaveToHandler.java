@@ -6,6 +6,7 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
@@ -27,24 +28,27 @@ public class SaveToHandler extends AbstractHandler implements IHandler {
 	 * @see org.eclipse.core.commands.IHandler#execute(org.eclipse.core.commands.ExecutionEvent)
 	 */
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		Shell mainshell = new Shell(Activator.getDefault().getWorkbench()
-				.getActiveWorkbenchWindow().getShell());
+		Shell window = Activator.getDefault().getWorkbench().getActiveWorkbenchWindow().getShell();
+		Shell mainshell = new Shell(window);
 		FileDialog outputdlg = new FileDialog(mainshell, SWT.SAVE);
 		outputdlg.setText("Please select the save location");
 		String outputfn = outputdlg.open();
+		mainshell.dispose();
 		// FileDialog.open returns null when the user cancels, and then neither the list nor any
 		// file is changed.
 		if (outputfn != null) {
 			TodoList tdl = TodoListProvider.getInstance().getCurrentList();
 			File outputfile = new File(outputfn);
-			// The file is recorded before the export runs, so it is kept even if the export then
-			// fails.
-			tdl.setOpenSaveFile(outputfile);
 
 			IExport tdlxmlexport = new XMLExport();
 			tdlxmlexport.setOutputFile(outputfile);
 			tdlxmlexport.setTodoList(tdl);
-			tdlxmlexport.export();
+			if (!tdlxmlexport.export()) {
+				MessageDialog.openError(window, "Save As", "Can't write to " + outputfn);
+				throw new ExecutionException("Can't write to " + outputfn);
+			}
+			// The file is recorded only once the list is written to it.
+			tdl.setOpenSaveFile(outputfile);
 
 		}
 		return null;

@@ -643,13 +643,14 @@ public class TodoList implements INode {
 	 */
 	public void reset() {
 		// Installs a new task list and sets the counters to 0, whereas the constructor starts
-		// fileformat at 8 and ids at 1; listeners are kept.
+		// fileformat at 8; ids start at 1 as in the constructor, since ids below 1 are unassigned.
+		// Listeners are kept.
 		tasks = new ArrayList<ITask>();
 		customCommentsType = "";
 		fileformat = 0;
 		fileversion = 0;
 		lastModified = new Date();
-		nextuniqeid = 0;
+		nextuniqeid = 1;
 		openSaveFile = null;
 		parent = null;
 		projectName = "";

@@ -142,9 +142,8 @@ public class TodoListProvider implements ChangeListener {
 	 */
 	public boolean removeTodoList(final TodoList tdl) {
 		if (tdlists.contains(tdl)) {
-			// Only a current node that is this very list is cleared; a current task inside it is
-			// left as it is.
-			if (currentNode == tdl) {
+			// A current node that is this list, or a task inside it, is cleared.
+			if (currentNode != null && currentNode.getTodoList() == tdl) {
 				currentNode = null;
 			}
 			// Unregistering stops later edits to the removed list from reaching the provider's

@@ -12,6 +12,7 @@ import javax.swing.event.ChangeListener;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.jface.viewers.LabelProviderChangedEvent;
@@ -46,7 +47,19 @@ public class TaskTreeLabelAdapter implements ILabelProvider, ChangeListener {
 
   @Override
   public void dispose() {
+    TodoListProvider.getInstance().removeChangeListener(this);
+  }
 
+  /**
+   * Each icon is made once and kept in the plug-in's image registry, which disposes it when the
+   * plug-in stops.
+   */
+  private Image image(String path) {
+    ImageRegistry registry = Activator.getDefault().getImageRegistry();
+    if (registry.get(path) == null) {
+      registry.put(path, Activator.getImageDescriptor(path));
+    }
+    return registry.get(path);
   }
 
   @Override
@@ -63,7 +76,7 @@ public class TaskTreeLabelAdapter implements ILabelProvider, ChangeListener {
 
       // 1st priority, task is done
       if (t.getPercentdone() >= 100) {
-        return Activator.getImageDescriptor("icons/accept.png").createImage();
+        return image("icons/accept.png");
       } else {
 
         Date now = new Date();
@@ -77,20 +90,20 @@ public class TaskTreeLabelAdapter implements ILabelProvider, ChangeListener {
         // Overdue takes precedence over due within a week. With the preference off, both checks
         // are skipped and the plain icon shows. getDueDate must not be null here.
         if (t.getDueDate().before(now) && showOverdue) {
-          return Activator.getImageDescriptor("icons/exclamation.png").createImage();
+          return image("icons/exclamation.png");
         } else if (t.getDueDate().before(inOneWeek.getTime()) && showOverdue) {
-          return Activator.getImageDescriptor("icons/error.png").createImage();
+          return image("icons/error.png");
         } else {
-          return Activator.getImageDescriptor("icons/calendar_view_month.png").createImage();
+          return image("icons/calendar_view_month.png");
         }
       }
     } else {
       if (element instanceof TodoList) {
-        return Activator.getImageDescriptor("icons/calendar.png").createImage();
+        return image("icons/calendar.png");
       }
     }
 
-    return Activator.getImageDescriptor("icons/cross.png").createImage();
+    return image("icons/cross.png");
   }
 
   @Override

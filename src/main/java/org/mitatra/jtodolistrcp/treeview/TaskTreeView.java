@@ -39,6 +39,8 @@ public class TaskTreeView extends ViewPart {
 
   private TreeViewer treeViewer;
 
+  private ModelChangeListener modelChangeListener;
+
   public TaskTreeView() {
     super();
   }
@@ -56,7 +58,8 @@ public class TaskTreeView extends ViewPart {
     // selected element.
     treeViewer = new TreeViewer(parent, SWT.MULTI | SWT.V_SCROLL | SWT.BORDER);
     // Let the TodoListProvider refresh the tree on model changes
-    TodoListProvider.getInstance().addChangeListener(new ModelChangeListener(treeViewer));
+    modelChangeListener = new ModelChangeListener(treeViewer);
+    TodoListProvider.getInstance().addChangeListener(modelChangeListener);
     // Publishes the tree selection to the workbench so other parts can react to it.
     getSite().setSelectionProvider(treeViewer);
     // The content and label providers must be in place before setInput is called below.
@@ -133,6 +136,12 @@ public class TaskTreeView extends ViewPart {
   @Override
   public void setFocus() {
     treeViewer.getControl().setFocus();
+  }
+
+  @Override
+  public void dispose() {
+    TodoListProvider.getInstance().removeChangeListener(modelChangeListener);
+    super.dispose();
   }
 
   private void initialize() {

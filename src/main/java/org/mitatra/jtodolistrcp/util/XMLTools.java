@@ -44,32 +44,40 @@ public class XMLTools
 		URL url = uri.toURL();
 		
 		// Non-file URLs are copied into a temp file that is deleted when the JVM exits. File URLs
-		// map directly to their path and are not copied.
+		// map directly to their decoded path and are not copied.
 		if(!url.getProtocol().equals("file"))
 		{
 			DataInputStream fis = new DataInputStream(url.openStream());
+			FileOutputStream fos = null;
 			
-			String tempFileName = XMLTools.getTempFilename();
-			file = new File(tempFileName);
-			file.deleteOnExit();			
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buff = new byte[16];
-			int i = 0;
-			
-			// read returns -1 at the end of the stream. Only i bytes are written, because a read
-			// can fill the buffer only in part.
-			while ((i = fis.read(buff)) > -1)
+			try
 			{
-				fos.write(buff, 0, i);
+				String tempFileName = XMLTools.getTempFilename();
+				file = new File(tempFileName);
+				file.deleteOnExit();			
+				fos = new FileOutputStream(file);
+				byte[] buff = new byte[16];
+				int i = 0;
+				
+				// read returns -1 at the end of the stream. Only i bytes are written, because a
+				// read can fill the buffer only in part.
+				while ((i = fis.read(buff)) > -1)
+				{
+					fos.write(buff, 0, i);
+				}
 			}
-			
-			fos.close();
-			fis.close();
+			finally
+			{
+				// Both streams are closed on the error path too.
+				if (fos != null)
+					fos.close();
+				fis.close();
+			}
 			
 			return file;
 		}
 		
-		file = new File(url.getPath());
+		file = new File(uri.getPath());
 		
 		return file;
 	}
@@ -100,7 +108,7 @@ public class XMLTools
 			tmpFile = new File(filename);
 		}
 		
-		return getTempFilename(sec);
+		return filename;
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package org.mitatra.jtodolistrcp.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,17 @@ public class HandlerTest {
 		new CloseHandler().execute(new ExecutionEvent());
 		assertEquals(1, provider.getTodoLists().size());
 		assertSame(first, provider.getTodoLists().get(0));
+	}
+
+	@Test
+	public void closeWithATaskSelectedLeavesNoCurrentList() throws Exception {
+		new AddTaskHandler().execute(new ExecutionEvent());
+		provider.setCurrentNode(provider.getCurrentList().getTask(0));
+		new CloseHandler().execute(new ExecutionEvent());
+		assertNull(provider.getCurrentList());
+		// so a new task goes to a new list, not to the closed one
+		new AddTaskHandler().execute(new ExecutionEvent());
+		assertEquals(1, provider.getTodoLists().size());
 	}
 
 	@Test

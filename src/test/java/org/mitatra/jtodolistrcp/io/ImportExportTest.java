@@ -32,6 +32,7 @@ import org.mitatra.jtodolistrcp.io.imports.XMLImport;
 import org.mitatra.jtodolistrcp.model.ITask;
 import org.mitatra.jtodolistrcp.model.Task;
 import org.mitatra.jtodolistrcp.model.TodoList;
+import org.mitatra.jtodolistrcp.util.XMLTools;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -115,6 +116,19 @@ public class ImportExportTest {
 	}
 
 	@Test
+	public void csvKeepsSeparatorsQuotesAndLineBreaksInValues() {
+		TodoList tdl = sampleList();
+		tdl.setProjectName("House; garden");
+		tdl.getTask(0).setTitle("Paint; \"white\"");
+		tdl.getTask(1).setComments("first line\nsecond; line");
+		TodoList back = doImport(new CSVImport(), export(new CSVExport(), tdl, "house.csv"));
+		assertEquals("House; garden", back.getProjectName());
+		assertEquals("Paint; \"white\"", back.getTask(0).getTitle());
+		assertEquals("first line\nsecond; line", back.getTask(1).getComments());
+		assertEquals("Buy paint", back.getTask(0).getTask(0).getTitle());
+	}
+
+	@Test
 	public void xmlLastModStringIsTheLastModifiedDate() throws Exception {
 		File file = export(new XMLExport(), sampleList(), "house.xml");
 		Element task = (Element) new SAXBuilder().build(file).getRootElement().getChildren("TASK").get(0);
@@ -165,6 +179,31 @@ public class ImportExportTest {
 			String text = new String(Files.readAllBytes(file.toPath()));
 			assertTrue(file.getName(), text.contains("Buy paint"));
 		}
+	}
+
+	@Test
+	public void latexEscapesTextAndTakesUnsetDatesAndEmptyLists() throws Exception {
+		TodoList tdl = sampleList();
+		tdl.getTask(1).setTitle("50% off_now & {more}");
+		tdl.getTask(1).setDoneDate(null);
+		String text = new String(Files.readAllBytes(export(new LatexExport(), tdl, "house.tex").toPath()));
+		assertTrue(text, text.contains("50\\% off\\_now \\& \\{more\\}"));
+		text = new String(Files.readAllBytes(export(new LatexExport(), new TodoList("Empty"), "empty.tex").toPath()));
+		assertFalse(text, text.contains("itemize"));
+	}
+
+	@Test
+	public void textExportTakesUnsetDates() throws Exception {
+		TodoList tdl = sampleList();
+		tdl.getTask(1).setDoneDate(null);
+		tdl.getTask(1).setDueDate(null);
+		String text = new String(Files.readAllBytes(export(new TextExport(), tdl, "house.txt").toPath()));
+		assertTrue(text, text.contains("Done Date: []"));
+	}
+
+	@Test
+	public void fileUriWithEscapesGivesTheDecodedPath() throws Exception {
+		assertEquals(new File("/tmp/my lists/a.xml"), XMLTools.getFileFromURI("file:/tmp/my%20lists/a.xml"));
 	}
 
 	@Test

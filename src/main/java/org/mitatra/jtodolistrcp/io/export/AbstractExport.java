@@ -15,8 +15,8 @@ public abstract class AbstractExport implements IExport {
 	private File outputFile = null;
 
 	/**
-	 * Returns false only when an IOException occurs while opening or writing; errors while closing
-	 * are logged and still give true.
+	 * Returns false when an IOException occurs while opening, writing or closing, since a close
+	 * that fails to flush leaves the file incomplete.
 	 */
 	public boolean export() throws IllegalStateException {
 
@@ -27,6 +27,7 @@ public abstract class AbstractExport implements IExport {
 
 		FileWriter fw = null;
 		BufferedWriter bw = null;
+		boolean closed = true;
 
 		try {
 			fw = new FileWriter(outputFile);
@@ -46,6 +47,7 @@ public abstract class AbstractExport implements IExport {
 				} catch (IOException e) {
 					logger.error("Can't close outputFile("
 							+ outputFile.getAbsolutePath() + ")", e);
+					closed = false;
 				}
 			}
 			if (fw != null) {
@@ -54,11 +56,12 @@ public abstract class AbstractExport implements IExport {
 				} catch (IOException e) {
 					logger.error("Can't close outputFile("
 							+ outputFile.getAbsolutePath() + ")", e);
+					closed = false;
 				}
 			}
 		}
 
-		return true;
+		return closed;
 	}
 
 	public File getOutputFile() {

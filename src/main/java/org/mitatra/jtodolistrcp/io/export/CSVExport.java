@@ -52,13 +52,24 @@ public class CSVExport extends AbstractExport {
 	}
 
 	/**
-	 * Values are not quoted or escaped, so a semicolon or line break inside a title or comment
-	 * shifts the columns. A null value is written as "null".
+	 * Quotes a text that holds the separator, a quote or a line break, and doubles its quotes, so
+	 * that it stays one value. A null value is written as "null".
+	 */
+	private String quote(Object value) {
+		String s = String.valueOf(value);
+		if (s.contains(sep) || s.contains("\"") || s.contains("\n") || s.contains("\r")) {
+			return "\"" + s.replace("\"", "\"\"") + "\"";
+		}
+		return s;
+	}
+
+	/**
+	 * Text values are quoted where they need it; numbers and dates never do.
 	 */
 	private String prepareString(ITask t) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(t.getId() + this.sep);
-		sb.append(t.getTitle() + this.sep);
+		sb.append(quote(t.getTitle()) + this.sep);
 		sb.append(t.getPriority() + this.sep);
 		sb.append(t.getPercentdone() + this.sep);
 		sb.append(t.getRisk() + this.sep);
@@ -66,19 +77,19 @@ public class CSVExport extends AbstractExport {
 		sb.append(t.getDoneDate() + this.sep);
 		sb.append(t.getLastModifiedDate() + this.sep);
 		sb.append(t.getDueDate() + this.sep);
-		sb.append(t.getStatus() + this.sep);
-		sb.append(t.getAllocatedBy() + this.sep);
-		sb.append(t.getPerson() + this.sep);
-		sb.append(t.getDepends() + this.sep);
+		sb.append(quote(t.getStatus()) + this.sep);
+		sb.append(quote(t.getAllocatedBy()) + this.sep);
+		sb.append(quote(t.getPerson()) + this.sep);
+		sb.append(quote(t.getDepends()) + this.sep);
 		sb.append(t.getCreationDate() + this.sep);
 		sb.append(t.getTimeSpent() + this.sep);
-		sb.append(t.getTimeSpentUnits() + this.sep);
-		sb.append(t.getExternalId() + this.sep);
+		sb.append(quote(t.getTimeSpentUnits()) + this.sep);
+		sb.append(quote(t.getExternalId()) + this.sep);
 		sb.append(t.getTimeEstimated() + this.sep);
-		sb.append(t.getTimeEstimatedUnits() + this.sep);
-		sb.append(t.getCategory() + this.sep);
+		sb.append(quote(t.getTimeEstimatedUnits()) + this.sep);
+		sb.append(quote(t.getCategory()) + this.sep);
 		sb.append(t.getCost() + this.sep);
-		sb.append(t.getComments() + this.sep);
+		sb.append(quote(t.getComments()) + this.sep);
 		// Needs a non-null parent; a task whose getParent() returns null throws a
 		// NullPointerException here.
 		sb.append(t.getParent().getId() + this.sep);
@@ -100,12 +111,12 @@ public class CSVExport extends AbstractExport {
 	String prepareString(TodoList tdl) {
 		StringBuilder sb = new StringBuilder();
 
-		sb.append(tdl.getProjectName() + this.sep);
+		sb.append(quote(tdl.getProjectName()) + this.sep);
 		sb.append(tdl.getLastModified() + this.sep);
 		sb.append(tdl.getFileformat() + this.sep);
 		sb.append(tdl.getFileversion() + this.sep);
 		sb.append(tdl.getNextuniqeid() + this.sep);
-		sb.append(tdl.getCustomCommentsType() + this.nl);
+		sb.append(quote(tdl.getCustomCommentsType()) + this.nl);
 
 		sb.append(fieldNames());
 

@@ -1,5 +1,7 @@
 package org.mitatra.jtodolistrcp.io.export;
 
+import java.nio.charset.Charset;
+
 import org.mitatra.jtodolistrcp.model.ITask;
 import org.mitatra.jtodolistrcp.model.TodoList;
 
@@ -57,17 +59,17 @@ public class HTMLExport extends AbstractExport {
 		// HTML-escaped, because the browser decodes the href attribute before running the script.
 		// The decoded JS escapes resolve to the same id that the div receives.
 		sb.append("  [ <a href=\"javascript:show_div('details_"
-				+ escapeHtml(escapeJs(t.getTitle()))
+				+ escapeHtml(escapeJs(t.getTitle())) + "_" + t.getId()
 				+ "');\">more &raquo;</a> ]<br />" + this.nl);
-		// The div id is derived from the title, so tasks with identical titles share an id.
-		// show_div and hide_div then act on the first matching div only.
-		sb.append("  <div id=\"details_" + escapeHtml(t.getTitle())
+		// The div id is derived from the title and the task's id, which is unique in its list, so
+		// tasks with identical titles still get ids of their own.
+		sb.append("  <div id=\"details_" + escapeHtml(t.getTitle()) + "_" + t.getId()
 				+ "\" class=\"task\" style=\"display:none;\">" + this.nl);
 		sb.append("    <table border=\"0\">" + this.nl);
 		sb.append("         <tr>" + this.nl);
 		sb.append("     <td>" + this.nl);
 		sb.append("       [ <a href=\"javascript:hide_div('details_"
-				+ escapeHtml(escapeJs(t.getTitle()))
+				+ escapeHtml(escapeJs(t.getTitle())) + "_" + t.getId()
 				+ "');\">&laquo; less</a> ]" + this.nl);
 		sb.append("     </td>" + this.nl);
 		sb.append("    </tr>" + this.nl);
@@ -176,10 +178,9 @@ public class HTMLExport extends AbstractExport {
 		sb.append("<head>" + this.nl);
 		sb.append(" <title>TodoList: " + escapeHtml(tdl.getProjectName())
 				+ "</title>" + this.nl);
-		// The page declares iso-8859-1, but export() writes with FileWriter's default platform
-		// charset. Non-Latin-1 characters may therefore be shown wrongly.
-		sb.append(" <meta http-equiv=\"Content-Type\" content=\"text/html; charset=iso-8859-1\">"
-				+ this.nl);
+		// The page declares the default platform charset, which export() writes with.
+		sb.append(" <meta http-equiv=\"Content-Type\" content=\"text/html; charset="
+				+ Charset.defaultCharset().name() + "\">" + this.nl);
 		sb.append(" <style type=\"text/css\">" + this.nl);
 		sb.append(" BODY\t\t\t{" + this.nl);
 		sb.append("\tfont-size: 10pt;" + this.nl);

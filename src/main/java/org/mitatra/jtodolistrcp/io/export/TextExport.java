@@ -12,12 +12,15 @@ public class TextExport extends AbstractExport {
 
 	/**
 	 * Renders a date as "name: [d.m.yyyy]" without zero padding, e.g. 5 March 2024 gives
-	 * "[5.3.2024]"; value must not be null.
+	 * "[5.3.2024]"; a null value gives "name: []".
 	 */
 	private static String formatDateField(String datefield, Date value) {
 		String dateString = datefield;
 
 		dateString += ": [";
+		if (value == null) {
+			return dateString + "]";
+		}
 		Calendar cal = new GregorianCalendar();
 		cal.setTime(value);
 
@@ -115,7 +118,7 @@ public class TextExport extends AbstractExport {
 						100) + nl);
 
 		sb.append(XMLTools.getNumChars(' ', indentLevel));
-		sb.append(formatNamedTextField("Due Date: ", t.getDueDate().toString(),
+		sb.append(formatNamedTextField("Due Date: ", String.valueOf(t.getDueDate()),
 				60)
 				+ nl);
 

@@ -3,7 +3,10 @@ package org.mitatra.jtodolistrcp.io.imports;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.mitatra.jtodolistrcp.model.INode;
@@ -23,7 +26,7 @@ public class CSVImport extends AbstractImport {
 		BufferedReader br = new BufferedReader(new FileReader(file));
 		try {
 			// name; last modified; file format; file version; next unique id; custom comments type
-			String[] p = br.readLine().split(sep, -1);
+			String[] p = readRecord(br);
 			TodoList tdl = new TodoList(p[0]);
 			tdl.setFileformat(Integer.parseInt(p[2]));
 			tdl.setFileversion(Integer.parseInt(p[3]));
@@ -34,12 +37,11 @@ public class CSVImport extends AbstractImport {
 			// The list has the id 0, so top level tasks name it as their parent.
 			Map<Integer, INode> nodes = new HashMap<Integer, INode>();
 			nodes.put(tdl.getId(), tdl);
-			String line;
-			while ((line = br.readLine()) != null) {
-				if (line.length() == 0) {
+			String[] v;
+			while ((v = readRecord(br)) != null) {
+				if (v.length == 1 && v[0].length() == 0) {
 					continue;
 				}
-				String[] v = line.split(sep, -1);
 				Task t = new Task(v[1]);
 				t.setId(Integer.parseInt(v[0]));
 				t.setPriority(Integer.parseInt(v[2]));
@@ -76,5 +78,39 @@ public class CSVImport extends AbstractImport {
 		} finally {
 			br.close();
 		}
+	}
+
+	/**
+	 * Reads the values of one record, or null at the end of the file. A value that starts with a
+	 * quote runs to the closing quote, over separators and line breaks; "" in it is one quote.
+	 */
+	private String[] readRecord(BufferedReader br) throws IOException {
+		String line = br.readLine();
+		if (line == null) {
+			return null;
+		}
+		List<String> values = new ArrayList<String>();
+		StringBuilder value = new StringBuilder();
+		boolean quoted = false;
+		String next;
+		for (int i = 0; i <= line.length(); i++) {
+			char c = i < line.length() ? line.charAt(i) : '\n';
+			if (quoted && c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+				value.append(c);
+				i++;
+			} else if (c == '"' && (quoted || value.length() == 0)) {
+				quoted = !quoted;
+			} else if (quoted && i == line.length() && (next = br.readLine()) != null) {
+				value.append(c);
+				line = next;
+				i = -1;
+			} else if ((!quoted && c == sep.charAt(0)) || i == line.length()) {
+				values.add(value.toString());
+				value.setLength(0);
+			} else {
+				value.append(c);
+			}
+		}
+		return values.toArray(new String[values.size()]);
 	}
 }

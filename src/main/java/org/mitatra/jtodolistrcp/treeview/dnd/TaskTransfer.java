@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.Date;
 
 import org.eclipse.swt.dnd.ByteArrayTransfer;
+import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.TransferData;
 import org.mitatra.jtodolistrcp.model.ITask;
 import org.mitatra.jtodolistrcp.model.Task;
@@ -71,10 +72,12 @@ public class TaskTransfer extends ByteArrayTransfer {
 
             super.javaToNative(buffer, transferData);
           } catch (IOException e) {
+            DND.error(DND.ERROR_INVALID_DATA);
           }
+        } else {
+          // Super rejects a type it doesn't support with an invalid-data error.
+          super.javaToNative(object, transferData);
         }
-
-        super.javaToNative(object, transferData);
       }
     }
   }

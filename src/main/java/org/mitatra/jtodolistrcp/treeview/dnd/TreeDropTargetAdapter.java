@@ -38,9 +38,15 @@ public class TreeDropTargetAdapter extends DropTargetAdapter {
         if (o instanceof INode) {
           INode n = (INode) o;
           if (event.data != null) {
-            // The string is the hash code set by TreeDragSourceListener. Any other text makes
-            // parseInt throw.
-            int subjectHashCode = Integer.parseInt((String) event.data);
+            // The string is the hash code set by TreeDragSourceListener. Any other text is not
+            // dropped.
+            int subjectHashCode;
+            try {
+              subjectHashCode = Integer.parseInt((String) event.data);
+            } catch (NumberFormatException e) {
+              event.detail = DND.DROP_NONE;
+              return;
+            }
 
             boolean found = false;
             INode subject = null;
@@ -62,9 +68,14 @@ public class TreeDropTargetAdapter extends DropTargetAdapter {
             if (found) {
               INode source = subject.getParent();
               INode target = n;
+              // A task can't go under itself or one of its own sub tasks.
+              INode above = target;
+              while (above != null && above != subject) {
+                above = above.getParent();
+              }
               // Dropping onto the current parent changes nothing. Otherwise the task leaves its
               // old parent before it joins the target.
-              if (!source.equals(target)) {
+              if (!source.equals(target) && above == null) {
                 source.remove(subject);
                 target.add(subject);
               }
