@@ -254,9 +254,9 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Title */
 		Label labelTitle = new Label(composite, SWT.RIGHT);
-		// Fixed label width of 130 pixels keeps the captions aligned; -1 leaves the height at its
-		// default.
-		labelTitle.setLayoutData(new GridData(130, -1));
+		// Fixed label width of 130 pixels keeps the captions aligned; SWT.DEFAULT leaves the height
+		// at its default.
+		labelTitle.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelTitle.setText("Title:");
 
 		textTitle = new Text(composite, SWT.BORDER);
@@ -270,7 +270,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Priority */
 		Label labelPriority = new Label(composite, SWT.RIGHT);
-		labelPriority.setLayoutData(new GridData(130, -1));
+		labelPriority.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelPriority.setText("Priority:");
 
 		scalePriority = new Scale(composite, SWT.BORDER);
@@ -303,7 +303,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Risk */
 		Label labelRisk = new Label(composite, SWT.RIGHT);
-		labelRisk.setLayoutData(new GridData(130, -1));
+		labelRisk.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelRisk.setText("Risk:");
 
 		scaleRisk = new Scale(composite, SWT.BORDER);
@@ -330,7 +330,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Percent done */
 		Label labelPercentDone = new Label(composite, SWT.RIGHT);
-		labelPercentDone.setLayoutData(new GridData(130, -1));
+		labelPercentDone.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelPercentDone.setText("Percent done:");
 
 		scalePercentDone = new Scale(composite, SWT.BORDER);
@@ -369,7 +369,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Start date */
 		Label labelStartDate = new Label(composite, SWT.RIGHT);
-		labelStartDate.setLayoutData(new GridData(130, -1));
+		labelStartDate.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelStartDate.setText("Start Date:");
 
 		labelStartDateValue = new Label(composite, SWT.RIGHT);
@@ -406,7 +406,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Due date */
 		Label labelDueDate = new Label(composite, SWT.RIGHT);
-		labelDueDate.setLayoutData(new GridData(130, -1));
+		labelDueDate.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelDueDate.setText("Due Date:");
 
 		labelDueDateValue = new Label(composite, SWT.RIGHT);
@@ -439,7 +439,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Done date */
 		Label labelDoneDate = new Label(composite, SWT.RIGHT);
-		labelDoneDate.setLayoutData(new GridData(130, -1));
+		labelDoneDate.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelDoneDate.setText("Done Date:");
 
 		labelDoneDateValue = new Label(composite, SWT.RIGHT);
@@ -471,7 +471,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Status */
 		Label labelStatus = new Label(composite, SWT.RIGHT);
-		labelStatus.setLayoutData(new GridData(130, -1));
+		labelStatus.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelStatus.setText("Status:");
 
 		textStatus = new Text(composite, SWT.BORDER);
@@ -485,7 +485,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Allocated by */
 		Label labelAllocatedBy = new Label(composite, SWT.RIGHT);
-		labelAllocatedBy.setLayoutData(new GridData(130, -1));
+		labelAllocatedBy.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelAllocatedBy.setText("Allocated By:");
 
 		textAllocatedBy = new Text(composite, SWT.BORDER);
@@ -517,11 +517,11 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		// The workbench shell is the parent of the file dialog on this page.
 		final Shell shell = getSite().getShell();		
-		GridData layoutData = new GridData(GridData.FILL_HORIZONTAL);
+		GridData layoutData;
 
 		/* Last modification */
 		Label labelLastMod = new Label(composite, SWT.RIGHT);
-		layoutData = new GridData(130, -1);
+		layoutData = new GridData(130, SWT.DEFAULT);
 		labelLastMod.setLayoutData(layoutData);
 		labelLastMod.setText("Last Modification:");
 
@@ -535,7 +535,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Person */
 		Label labelPerson = new Label(composite, SWT.RIGHT);
-		labelPerson.setLayoutData(new GridData(130, -1));
+		labelPerson.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelPerson.setText("Person:");
 
 		textPerson = new Text(composite, SWT.BORDER);
@@ -549,7 +549,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Depends */
 		Label labelDepends = new Label(composite, SWT.RIGHT);
-		labelDepends.setLayoutData(new GridData(130, -1));
+		labelDepends.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelDepends.setText("Depends:");
 
 		textDepends = new Text(composite, SWT.BORDER);
@@ -563,7 +563,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		
 		/* Creation date */
 		Label labelCreationDate = new Label(composite, SWT.RIGHT);
-		labelCreationDate.setLayoutData(new GridData(130, -1));
+		labelCreationDate.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelCreationDate.setText("Creation Date:");
 
 		Label labelCreationDateText = new Label(composite, SWT.LEFT);
@@ -574,7 +574,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Time spent */
 		Label labelTimeSpent = new Label(composite, SWT.RIGHT);
-		labelTimeSpent.setLayoutData(new GridData(130, -1));
+		labelTimeSpent.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelTimeSpent.setText("Time spent:");
 
 		// Time spent is shown via String.valueOf of a double, for example 2.0; doSave parses it
@@ -587,7 +587,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		// The second pair in this row fills the remaining two columns.
 		Label labelTimeSpentUnits = new Label(composite, SWT.RIGHT);
-		labelTimeSpentUnits.setLayoutData(new GridData(130, -1));
+		labelTimeSpentUnits.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelTimeSpentUnits.setText("Units:");
 
 		textTimeSpentUnits = new Text(composite, SWT.BORDER);
@@ -598,7 +598,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* External ID */
 		Label labelExtID = new Label(composite, SWT.RIGHT);
-		labelExtID.setLayoutData(new GridData(130, -1));
+		labelExtID.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelExtID.setText("External ID:");
 
 		textExtID = new Text(composite, SWT.BORDER);
@@ -612,7 +612,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Time estimated */
 		Label labelTimeEstd = new Label(composite, SWT.RIGHT);
-		labelTimeEstd.setLayoutData(new GridData(130, -1));
+		labelTimeEstd.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelTimeEstd.setText("Time estimated:");
 
 		textTimeEstd = new Text(composite, SWT.BORDER);
@@ -622,7 +622,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		textTimeEstd.addModifyListener(this);
 
 		Label labelTimeEstdUnits = new Label(composite, SWT.RIGHT);
-		labelTimeEstdUnits.setLayoutData(new GridData(130, -1));
+		labelTimeEstdUnits.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelTimeEstdUnits.setText("Units:");
 
 		textTimeEstdUnits = new Text(composite, SWT.BORDER);
@@ -633,7 +633,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Category */
 		Label labelCategory = new Label(composite, SWT.RIGHT);
-		labelCategory.setLayoutData(new GridData(130, -1));
+		labelCategory.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelCategory.setText("Category:");
 
 		textCategory = new Text(composite, SWT.BORDER);
@@ -647,7 +647,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Cost */
 		Label labelCost = new Label(composite, SWT.RIGHT);
-		labelCost.setLayoutData(new GridData(130, -1));
+		labelCost.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelCost.setText("Cost:");
 
 		textCost = new Text(composite, SWT.BORDER);
@@ -661,7 +661,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 
 		/* Referenced file */
 		Label labelRefFile = new Label(composite, SWT.RIGHT);
-		labelRefFile.setLayoutData(new GridData(130, -1));
+		labelRefFile.setLayoutData(new GridData(130, SWT.DEFAULT));
 		labelRefFile.setText("Referenced File:");
 
 		textRefFile = new Text(composite, SWT.BORDER);
@@ -717,11 +717,9 @@ public class TaskEditor extends MultiPageEditorPart implements
 		GridLayout layout = new GridLayout(3, false);
 		composite.setLayout(layout);
 
-		GridData layoutData = new GridData(GridData.FILL_HORIZONTAL);
-		
 		/* Comment */
 		textComments = new Text(composite, SWT.BORDER | SWT.V_SCROLL);
-		layoutData = new GridData(1808);
+		GridData layoutData = new GridData(GridData.FILL_BOTH);
 		layoutData.widthHint = 200;
 		layoutData.heightHint = 200;
 		textComments.setLayoutData(layoutData);
