@@ -79,7 +79,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 	private Text textRefFile;
 	private Text textComments;
 
-	private DateUtils sdf = new DateUtils();
+	private DateUtils dateUtils = new DateUtils();
 
 	public TaskEditor() {
 	}
@@ -107,12 +107,12 @@ public class TaskEditor extends MultiPageEditorPart implements
 		try {
 			// The labels start out filled with Date.toString(), so this succeeds only if DateUtils
 			// accepts that form or a Set Date button has since reformatted the label.
-			task.setDoneDate(sdf.parse(labelDoneDateValue.getText()));
+			task.setDoneDate(dateUtils.parse(labelDoneDateValue.getText()));
 		} catch (ParseException e) {
 			System.out.println("Unparsable Date (done date): " + labelDoneDateValue.getText());
 		}
 		try {
-			task.setDueDate(sdf.parse(labelDueDateValue.getText()));
+			task.setDueDate(dateUtils.parse(labelDueDateValue.getText()));
 		} catch (ParseException e) {
 			System.out.println("Unparsable Date (due date): " + labelDueDateValue.getText());
 		}
@@ -123,7 +123,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 		task.setPriority(scalePriority.getSelection());
 		task.setRisk(scaleRisk.getSelection());
 		try {
-			task.setStartDate(sdf.parse(labelStartDateValue.getText()));
+			task.setStartDate(dateUtils.parse(labelStartDateValue.getText()));
 		} catch (ParseException e) {
 			System.out.println("Unparsable Date (start date): " + labelStartDateValue.getText());
 		}
@@ -349,7 +349,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 				// Reaching 100 percent overwrites the done date with the current time on each such
 				// event, including repeats at 100.
 				if(percentDone >= 100) {
-					labelDoneDateValue.setText(sdf.format(new Date()));	
+					labelDoneDateValue.setText(dateUtils.format(new Date()));	
 				}
 			}
 			public void widgetSelected(SelectionEvent e) {
@@ -357,7 +357,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 				labelPercentDoneValue.setText(String.valueOf(percentDone));
 				
 				if(percentDone >= 100) {
-					labelDoneDateValue.setText(sdf.format(new Date()));
+					labelDoneDateValue.setText(dateUtils.format(new Date()));
 				}			
 			}
 		});
@@ -387,7 +387,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 				Date startDate = new Date();
 				
 				try {
-					startDate = sdf.parse(labelStartDateValue.getText());
+					startDate = dateUtils.parse(labelStartDateValue.getText());
 				} catch (ParseException e1) {
 					e1.printStackTrace();
 				}
@@ -395,7 +395,7 @@ public class TaskEditor extends MultiPageEditorPart implements
 				// The dialog's result is formatted straight into the label, so from here on the
 				// label is in DateUtils form and later saves can parse it.
 				Date date = dd.open();
-				labelStartDateValue.setText(sdf.format(date));
+				labelStartDateValue.setText(dateUtils.format(date));
 				// Date labels have no modify listener, so the button has to mark the editor dirty
 				// itself and tell the workbench.
 				changed = true;
@@ -424,13 +424,13 @@ public class TaskEditor extends MultiPageEditorPart implements
 				Date dueDate = new Date();
 				
 				try {
-					dueDate = sdf.parse(labelDueDateValue.getText());
+					dueDate = dateUtils.parse(labelDueDateValue.getText());
 				} catch (ParseException e1) {
 					e1.printStackTrace();
 				}
 				DateDialog dd = new DateDialog(shell, dueDate);
 				Date date = dd.open();
-				labelDueDateValue.setText(sdf.format(date));
+				labelDueDateValue.setText(dateUtils.format(date));
 				changed = true;
 				firePropertyChange(PROP_DIRTY);
 			}
@@ -457,13 +457,13 @@ public class TaskEditor extends MultiPageEditorPart implements
 				Date doneDate = new Date();
 				
 				try {
-					doneDate = sdf.parse(labelDoneDateValue.getText());
+					doneDate = dateUtils.parse(labelDoneDateValue.getText());
 				} catch (ParseException e1) {
 					e1.printStackTrace();
 				}
 				DateDialog dd = new DateDialog(shell, doneDate);
 				Date date = dd.open();
-				labelDoneDateValue.setText(sdf.format(date));
+				labelDoneDateValue.setText(dateUtils.format(date));
 				changed = true;
 				firePropertyChange(PROP_DIRTY);
 			}
