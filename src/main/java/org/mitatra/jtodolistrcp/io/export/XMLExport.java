@@ -24,8 +24,7 @@ public class XMLExport extends AbstractExport {
 	 */
 	private Element prepareXML(ITask t) {
 		Element node = new Element("TASK");
-		node.setAttribute("PRIORITYCOLOR", (new Integer(t.getPriorityColor()))
-				.toString());
+		node.setAttribute("PRIORITYCOLOR", String.valueOf(t.getPriorityColor()));
 		// Optional text and date attributes are written only when non-null, so absent values
 		// produce no attribute rather than an empty one.
 		if (t.getStartDate() != null) {
@@ -35,7 +34,7 @@ public class XMLExport extends AbstractExport {
 		if (t.getLastModifiedDate() != null) {
 			node.setAttribute("LASTMODSTRING", sdf.format(t.getLastModifiedDate()));
 		}
-		node.setAttribute("PRIORITY", (new Integer(t.getPriority())).toString());
+		node.setAttribute("PRIORITY", String.valueOf(t.getPriority()));
 		if (t.getStatus() != null) {
 			node.setAttribute("STATUS", t.getStatus());
 		}
@@ -83,8 +82,7 @@ public class XMLExport extends AbstractExport {
 			node.setAttribute("DUEDATE", t.getDueDate().toString());
 		}
 		node.setAttribute("COST", String.valueOf(t.getCost()));
-		node.setAttribute("PERCENTDONE", (new Integer(t.getPercentdone()))
-				.toString());
+		node.setAttribute("PERCENTDONE", String.valueOf(t.getPercentdone()));
 		if (t.getDepends() != null) {
 			node.setAttribute("DEPENDS", t.getDepends());
 		}
@@ -97,7 +95,7 @@ public class XMLExport extends AbstractExport {
 		if (t.getDoneDate() != null) {
 			node.setAttribute("DONEDATESTRING", sdf.format(t.getDoneDate()));
 		}
-		node.setAttribute("POS", (new Integer(t.getPos())).toString());
+		node.setAttribute("POS", String.valueOf(t.getPos()));
 
 		for (int i = 0; i < t.numTasks(); i++) {
 			node.addContent(prepareXML(t.getTask(i)));
@@ -110,12 +108,9 @@ public class XMLExport extends AbstractExport {
 	protected String prepareString(TodoList tdl) {
 		Element root = new Element("TODOLIST");
 		root.setAttribute("PROJECTNAME", tdl.getProjectName());
-		root.setAttribute("FILEFORMAT", new Integer(tdl.getFileformat())
-				.toString());
-		root.setAttribute("FILEVERSION", new Integer(tdl.getFileversion())
-				.toString());
-		root.setAttribute("NEXTUNIQUEID", new Integer(tdl.getNextuniqeid())
-				.toString());
+		root.setAttribute("FILEFORMAT", String.valueOf(tdl.getFileformat()));
+		root.setAttribute("FILEVERSION", String.valueOf(tdl.getFileversion()));
+		root.setAttribute("NEXTUNIQUEID", String.valueOf(tdl.getNextuniqeid()));
 		// LASTMODIFIED is always present on the root; a missing date is written as an empty value.
 		if (tdl.getLastModified() != null) {
 			root.setAttribute("LASTMODIFIED", sdf.format(tdl.getLastModified()));
