@@ -313,7 +313,7 @@ public class TodoList implements INode {
 		final List<ITask> tasks = new Vector<ITask>();
 		final Iterator<ITask> iter = this.tasks.iterator();
 		while (iter.hasNext()) {
-			final ITask element = (ITask) iter.next();
+			final ITask element = iter.next();
 			// Each task's own getAsList result is placed before the task itself, so if root task
 			// A's getAsList gives B, C, the result runs B, C, A.
 			if (element.numTasks() > 0) {
@@ -341,7 +341,7 @@ public class TodoList implements INode {
 		final List<ITask> tasks = new Vector<ITask>();
 		final Iterator<ITask> iter = this.tasks.iterator();
 		while (iter.hasNext()) {
-			final ITask element = (ITask) iter.next();
+			final ITask element = iter.next();
 			tasks.add(element);
 		}
 		return tasks;
@@ -556,19 +556,18 @@ public class TodoList implements INode {
 		logger.trace("Removing Task " + task);
 		// The parameter is already typed ITask, so this test fails only for null.
 		if (task instanceof ITask) {
-			final ITask t = (ITask) task;
 			// look for task
 			for (int i = 0; i < tasks.size(); i++) {
 				// Each direct child is first checked for equality; if it is not the task, that
 				// child is asked to remove the task from its own sub tasks, and the search moves
 				// on child by child in order.
-				if (tasks.get(i).equals(t)) {
+				if (tasks.get(i).equals(task)) {
 					// found and drop node
 					final INode current = TodoListProvider.getInstance()
 							.getCurrentNode();
 					// If the provider's current node is the task being dropped, it is cleared so
 					// the provider does not keep pointing at a detached task.
-					if (current != null && current.equals(t)) {
+					if (current != null && current.equals(task)) {
 						TodoListProvider.getInstance().setCurrentNode(null);
 					}
 					tasks.remove(i);
@@ -578,10 +577,10 @@ public class TodoList implements INode {
 				} else {
 					// A true result from the child ends the search, but the change event still
 					// comes from this list.
-					if (tasks.get(i).removeTask(t)) {
+					if (tasks.get(i).removeTask(task)) {
 						final INode current = TodoListProvider.getInstance()
 								.getCurrentNode();
-						if (current != null && current.equals(t)) {
+						if (current != null && current.equals(task)) {
 							TodoListProvider.getInstance().setCurrentNode(null);
 						}
 						logger.trace("Removed Task!");
@@ -800,10 +799,9 @@ public class TodoList implements INode {
 
 	@Override
 	public String toString() {
-		String text = "";
 		// Gives the project name, format and version separated by spaces, for example "Work 8 0"
 		// for a new list named Work.
-		text = projectName;
+		String text = projectName;
 		text += " " + fileformat;
 		text += " " + fileversion;
 		return text;
