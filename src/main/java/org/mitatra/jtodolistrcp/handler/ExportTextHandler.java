@@ -32,13 +32,13 @@ public class ExportTextHandler extends AbstractHandler implements IHandler {
 		// FileDialog.open returns null when the user cancels, and then nothing is written.
 		if (outputfn != null) {
 			File outputfile = new File(outputfn);
-			IExport tdlxmlexport = new TextExport();
-			tdlxmlexport.setOutputFile(outputfile);
+			IExport exporter = new TextExport();
+			exporter.setOutputFile(outputfile);
 			// The list is read only after a file was chosen, so a switch of list while the dialog
 			// is open is honoured.
-			tdlxmlexport.setTodoList(TodoListProvider.getInstance()
+			exporter.setTodoList(TodoListProvider.getInstance()
 					.getCurrentList());
-			if (!tdlxmlexport.export()) {
+			if (!exporter.export()) {
 				MessageDialog.openError(window, "Export", "Can't write to " + outputfn);
 			}
 		}

@@ -34,11 +34,11 @@ public class ExportXmlNativeHandler extends AbstractHandler implements IHandler 
 			File outputfile = new File(outputfn);
 			// Unlike SaveToHandler, the chosen file is not stored on the list, so a later Save
 			// does not target it.
-			IExport tdlxmlexport = new XMLExport();
-			tdlxmlexport.setOutputFile(outputfile);
-			tdlxmlexport.setTodoList(TodoListProvider.getInstance()
+			IExport exporter = new XMLExport();
+			exporter.setOutputFile(outputfile);
+			exporter.setTodoList(TodoListProvider.getInstance()
 					.getCurrentList());
-			if (!tdlxmlexport.export()) {
+			if (!exporter.export()) {
 				MessageDialog.openError(window, "Export", "Can't write to " + outputfn);
 			}
 		}

@@ -35,12 +35,12 @@ public class ImportVcalHandler extends AbstractHandler implements IHandler {
 		// FileDialog.open returns null when the user cancels, and then nothing is imported.
 		if (importfn != null) {
 			File importfile = new File(importfn);
-			IImport tdlxmlimport = new VCalImport();
-			tdlxmlimport.setInputFile(importfile);
+			IImport importer = new VCalImport();
+			importer.setInputFile(importfile);
 			// The import must run before getTodoList, which returns the list built by this call;
 			// a file that can't be read adds no list.
-			if (tdlxmlimport.doImport()) {
-				TodoListProvider.getInstance().addTodoList(tdlxmlimport.getTodoList());
+			if (importer.doImport()) {
+				TodoListProvider.getInstance().addTodoList(importer.getTodoList());
 			} else {
 				MessageDialog.openError(window, "Import", "Can't read " + importfn);
 			}

@@ -22,10 +22,10 @@ public class SaveHandler extends AbstractHandler implements IHandler {
 		// the user picks a location.
 		if (tdl.getOpenSaveFile() != null && tdl.getOpenSaveFile().canWrite()
 				&& tdl.getOpenSaveFile().isFile()) {
-			IExport tdlxmlexport = new XMLExport();
-			tdlxmlexport.setOutputFile(tdl.getOpenSaveFile());
-			tdlxmlexport.setTodoList(tdl);
-			if (!tdlxmlexport.export()) {
+			IExport exporter = new XMLExport();
+			exporter.setOutputFile(tdl.getOpenSaveFile());
+			exporter.setTodoList(tdl);
+			if (!exporter.export()) {
 				String message = "Can't write to " + tdl.getOpenSaveFile();
 				MessageDialog.openError(Activator.getDefault().getWorkbench().getActiveWorkbenchWindow()
 						.getShell(), "Save", message);

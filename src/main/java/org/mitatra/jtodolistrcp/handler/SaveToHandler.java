@@ -40,10 +40,10 @@ public class SaveToHandler extends AbstractHandler implements IHandler {
 			TodoList tdl = TodoListProvider.getInstance().getCurrentList();
 			File outputfile = new File(outputfn);
 
-			IExport tdlxmlexport = new XMLExport();
-			tdlxmlexport.setOutputFile(outputfile);
-			tdlxmlexport.setTodoList(tdl);
-			if (!tdlxmlexport.export()) {
+			IExport exporter = new XMLExport();
+			exporter.setOutputFile(outputfile);
+			exporter.setTodoList(tdl);
+			if (!exporter.export()) {
 				MessageDialog.openError(window, "Save As", "Can't write to " + outputfn);
 				throw new ExecutionException("Can't write to " + outputfn);
 			}
