@@ -134,9 +134,8 @@ public class TaskTreeLabelAdapter implements ILabelProvider, ChangeListener {
   @Override
   public void stateChanged(ChangeEvent e) {
 
-    for (ILabelProviderListener l : listener) {
-      // each job keeps its own listener, the jobs run later
-      final ILabelProviderListener currentListener = l;
+    // each job keeps its own listener, the jobs run later
+    for (final ILabelProviderListener currentListener : listener) {
       UIJob uijob = new UIJob("Refreshing Tree") {
         @Override
         public IStatus runInUIThread(IProgressMonitor monitor) {

@@ -89,16 +89,16 @@ public class TaskTreeView extends ViewPart {
       @Override
       public void doubleClick(DoubleClickEvent event) {
         @SuppressWarnings("restriction")
-        IWorkbenchPage x = TaskTreeView.this.getSite().getPage();
+        IWorkbenchPage page = TaskTreeView.this.getSite().getPage();
 
         try {
 
           IStructuredSelection selection = (IStructuredSelection) treeViewer.getSelection();
           if (selection.getFirstElement() instanceof ITask) {
             // The editor ids must match editors registered in the plugin.
-            x.openEditor(new TaskEditorInput((ITask) selection.getFirstElement()), "org.mitatra.jtodolistrcp.editor.TaskEditor");
+            page.openEditor(new TaskEditorInput((ITask) selection.getFirstElement()), "org.mitatra.jtodolistrcp.editor.TaskEditor");
           } else if (selection.getFirstElement() instanceof TodoList) {
-            x.openEditor(new ListEditorInput((TodoList) selection.getFirstElement()), "org.mitatra.jtodolistrcp.editor.ListEditor");
+            page.openEditor(new ListEditorInput((TodoList) selection.getFirstElement()), "org.mitatra.jtodolistrcp.editor.ListEditor");
           }
         } catch (PartInitException e) {
           // If an editor fails to open, only the stack trace is printed and the view stays usable.
