@@ -118,7 +118,7 @@ public class ListEditor extends EditorPart implements ModifyListener{
         
         Label labelOpenSaveFileValue = new Label(composite, SWT.LEFT);
         labelOpenSaveFileValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
-        // Throws if the list has no open/save file.
+        // A list with no file shows the current directory, getOpenSaveFile's fallback.
         labelOpenSaveFileValue.setText(tdl.getOpenSaveFile().getAbsolutePath());
         
         Label labelNumTasks = new Label(composite, SWT.RIGHT);
