@@ -108,9 +108,9 @@ public class ListEditor extends EditorPart implements ModifyListener{
         labelNextuniqId.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
         labelNextuniqId.setText("Next unique ID:");
         
-        Label labelNextunidIdValue = new Label(composite, SWT.LEFT);
-        labelNextunidIdValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
-        labelNextunidIdValue.setText(String.valueOf(tdl.getNextuniqeid()));        
+        Label labelNextuniqIdValue = new Label(composite, SWT.LEFT);
+        labelNextuniqIdValue.setLayoutData(GridDataFactory.copyData(layoutDataValue));
+        labelNextuniqIdValue.setText(String.valueOf(tdl.getNextuniqeid()));        
         
         Label labelOpenSaveFile = new Label(composite, SWT.RIGHT);
         labelOpenSaveFile.setLayoutData(GridDataFactory.copyData(layoutDataLabel));
